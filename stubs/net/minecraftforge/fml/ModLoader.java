@@ -1,6 +1,7 @@
 // Stand-in for Forge 47: loads the mod that META-INF/mods.toml names, as the game does at its start.
 package net.minecraftforge.fml;
 
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class ModLoader {
      */
     public static void load(Path gameDir, Dist dist) throws Exception {
         ClassLoader classLoader = ModLoader.class.getClassLoader();
-        var modsToml = classLoader.getResource("META-INF/mods.toml");
+        URL modsToml = classLoader.getResource("META-INF/mods.toml");
         List<Config> mods = new TomlParser().parse(modsToml).get("mods");
         String modId = mods.get(0).get("modId");
         Path root = Path.of(modsToml.toURI()).getParent().getParent();

@@ -27,10 +27,6 @@ public class ItemStack {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void m_41774_(int amount) {
         count -= amount;
     }
