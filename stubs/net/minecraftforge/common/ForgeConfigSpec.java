@@ -80,9 +80,11 @@ public class ForgeConfigSpec {
     public abstract static class ConfigValue<T> {
         List<String> path;
         String comment;
-        protected T value;
+        final T defaultValue;
+        T value;
 
         ConfigValue(T defaultValue) {
+            this.defaultValue = defaultValue;
             value = defaultValue;
         }
 
@@ -94,11 +96,10 @@ public class ForgeConfigSpec {
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        private final double defaultValue, min, max;
+        private final double min, max;
 
         DoubleValue(double defaultValue, double min, double max) {
             super(defaultValue);
-            this.defaultValue = defaultValue;
             this.min = min;
             this.max = max;
         }
@@ -111,11 +112,8 @@ public class ForgeConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        private final boolean defaultValue;
-
         BooleanValue(boolean defaultValue) {
             super(defaultValue);
-            this.defaultValue = defaultValue;
         }
 
         @Override
