@@ -198,8 +198,8 @@ public class SoloHomingBridge {
                 Field field = cap.getClass().getDeclaredField(exactName);
                 field.setAccessible(true);
                 Object val = field.get(cap);
-                if (val instanceof Number) {
-                    result[0] = ((Number) val).doubleValue();
+                if (val instanceof Number number) {
+                    result[0] = number.doubleValue();
                 }
             } catch (Exception ignored) {
                 // Field might not exist or access denied, return default

@@ -109,8 +109,8 @@ public class SoloRangerBridge {
                 Field field = cap.getClass().getDeclaredField(exactName);
                 field.setAccessible(true);
                 Object val = field.get(cap);
-                if (val instanceof Number) {
-                    result[0] = ((Number) val).doubleValue();
+                if (val instanceof Number number) {
+                    result[0] = number.doubleValue();
                 }
             } catch (Exception ignored) {
                 // Return default if field fails
