@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
  * Client-only subscriber. Both handlers share the static showHud flag, so the overlay shows the
  * state read at the last check, which can be up to 160 ticks old.
  */
-@Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "ralnolin")
+@Mod.EventBusSubscriber(value = Dist.CLIENT, modid = RalnoLin.MODID)
 public class DailyQuestHUD {
     
     private static final String NOTICE_TEXT = "⚠ DAILY QUEST ACTIVE ⚠";

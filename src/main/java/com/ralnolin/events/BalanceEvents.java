@@ -1,5 +1,6 @@
 package com.ralnolin.events;
 
+import com.ralnolin.RalnoLin;
 import com.ralnolin.config.SparkzConfig;
 
 import net.minecraft.resources.ResourceLocation;
@@ -9,7 +10,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "ralnolin")
+@Mod.EventBusSubscriber(modid = RalnoLin.MODID)
 public class BalanceEvents {
 
     @SubscribeEvent
