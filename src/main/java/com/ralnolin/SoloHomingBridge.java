@@ -180,8 +180,8 @@ public class SoloHomingBridge {
     }
 
     private static boolean isHealer(Player player) {
-    return player.m_19880_().contains("class_healerz");
-}
+        return player.m_19880_().contains("class_healerz");
+    }
 
     // Accessing SoloLeveling Capability
     private static double getExactPlayerVariable(Player player, String exactName, double defaultValue) {
